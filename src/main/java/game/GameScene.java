@@ -99,51 +99,51 @@ class GameScene extends SceneBase {
 			g.drawImage(backround, 0, 0, 0);
 			int totalHeight = 0;
 			boolean draw = false;
-			for (int i = 0; i < Main.value; i++) {
-				if (Main.all[i].DrawOnMap) {
-					totalHeight += Main.all[i].sprite2.getHeight() + 3;
+			for (int i = 0; i < Main.itemCount; i++) {
+				if (Main.items[i].wasShown) {
+					totalHeight += Main.items[i].secondarySprite.getHeight() + 3;
 				}
 			}
 			int totalHeightT = (Transition.screenHeight - totalHeight) / 2;
 			if (totalHeightT < 0) {
 				totalHeightT = 0;
 			}
-			for (int j = 0; j < Main.value; j++) {
-				if (Main.all[j].DrawOnMap) {
+			for (int j = 0; j < Main.itemCount; j++) {
+				if (Main.items[j].wasShown) {
 					draw = true;
 					// Items slide from their current y toward the target slot by an eighth of the
 					// gap, at least 2 px per frame, e.g. gap 40 moves 5 px.
-					int shit2 = Main.all[j].sprite2.getY();
+					int shit2 = Main.items[j].secondarySprite.getY();
 					if (shit2 < totalHeightT) {
 						shit2 += (totalHeightT - shit2) / 8 < 2 ? 2
 								: (totalHeightT - shit2) / 8;
 					}
 					// The highlighted sprite is used only once the item has reached its slot.
 					if (j == randomItem && shit2 >= totalHeightT) {
-						Main.all[j].sprite1.setPosition(2, shit2);
-						Main.all[j].sprite1.paint(g);
+						Main.items[j].primarySprite.setPosition(2, shit2);
+						Main.items[j].primarySprite.paint(g);
 					} else {
-						Main.all[j].sprite2.setPosition(2, shit2);
-						Main.all[j].sprite2.paint(g);
+						Main.items[j].secondarySprite.setPosition(2, shit2);
+						Main.items[j].secondarySprite.paint(g);
 					}
-					totalHeightT += Main.all[j].sprite2.getHeight() + 3;
+					totalHeightT += Main.items[j].secondarySprite.getHeight() + 3;
 				}
 			}
 			if (!draw) {
-				Main.fonts.Pozycja(1);
+				Main.textRenderer.setSpriteSet(1);
 				String m = "EMPTY";
-				int x = Main.fonts.getTextWidth(m);
-				Main.fonts.drawText(m, 10, (Transition.screenWidth - x) / 2, g);
+				int x = Main.textRenderer.getTextWidth(m);
+				Main.textRenderer.drawText(m, 10, (Transition.screenWidth - x) / 2, g);
 			}
 			if (oLedit) {
 				g.drawImage(i, 0 + backround.getWidth(), 0, 0);
-				Main.all[selectedItem].sprite3.setPosition(
+				Main.items[selectedItem].thirdSprite.setPosition(
 						0 + backround.getWidth()
 								+ (Transition.screenWidth - backround
-										.getWidth() - Main.all[selectedItem].sprite3
-										.getWidth()) / 2, (Transition.screenHeight - Main.all[selectedItem].sprite3
+										.getWidth() - Main.items[selectedItem].thirdSprite
+										.getWidth()) / 2, (Transition.screenHeight - Main.items[selectedItem].thirdSprite
 						.getHeight()) / 2);
-				Main.all[selectedItem].sprite3.paint(g);
+				Main.items[selectedItem].thirdSprite.paint(g);
 			}
 		} else {
 			for (int i = 0; i < listSize; i++) {
@@ -156,9 +156,9 @@ class GameScene extends SceneBase {
 			paintArrows(g);
 			// The corner images slide out of view in steps of one eighth of their height while the
 			// cursor nears them, and slide back otherwise.
-			if (Main.player2_2.x + Main.player2_2.shit.getWidth() >= Transition.screenWidth
+			if (Main.hero.posX + Main.hero.sprite.getWidth() >= Transition.screenWidth
 					- upImage.getWidth() - 10
-					&& Main.player2_2.y >= Transition.screenHeight
+					&& Main.hero.posY >= Transition.screenHeight
 							- upImage.getHeight() - 10
 					&& offSetUp < upImage.getHeight()) {
 				offSetUp += upImage.getHeight() / 8;
@@ -167,8 +167,8 @@ class GameScene extends SceneBase {
 					offSetUp -= upImage.getHeight() / 8;
 				}
 			}
-			if (Main.player2_2.x <= downImage.getWidth() + 10
-					&& Main.player2_2.y >= Transition.screenHeight
+			if (Main.hero.posX <= downImage.getWidth() + 10
+					&& Main.hero.posY >= Transition.screenHeight
 							- downImage.getHeight() - 10
 					&& offSetDown < downImage.getHeight()) {
 				offSetDown += downImage.getHeight() / 8;
@@ -182,7 +182,7 @@ class GameScene extends SceneBase {
 			g.drawImage(upImage, Transition.screenWidth - upImage.getWidth(),
 					Transition.screenHeight - upImage.getHeight() + offSetUp, 0);
 		}
-		Main.player2_2.paint(g);
+		Main.hero.paint(g);
 	}
 
 	Image upImage = null;
@@ -197,10 +197,10 @@ class GameScene extends SceneBase {
 		if (editMode) {
 			int o = -1;
 			// Picks the first item under the cursor, or -1 when none.
-			for (int j = 0; j < Main.value; j++) {
-				if (Main.all[j].sprite1.collidesWith(Main.player2_2.shit, false)
-						|| Main.all[j].sprite2
-								.collidesWith(Main.player2_2.shit, false)) {
+			for (int j = 0; j < Main.itemCount; j++) {
+				if (Main.items[j].primarySprite.collidesWith(Main.hero.sprite, false)
+						|| Main.items[j].secondarySprite
+								.collidesWith(Main.hero.sprite, false)) {
 					o = j;
 					break;
 				}
@@ -209,11 +209,11 @@ class GameScene extends SceneBase {
 
 			if (Main.keysState[4] > 0) {// wcisnieto middle
 				if (randomItem >= 0) {
-					if (Main.all[randomItem].startActive) {
+					if (Main.items[randomItem].startsActive) {
 						oLedit = true;
 						selectedItem = randomItem;
 					} else {
-						Main.player2_2.itemPickUp = randomItem;
+						Main.hero.attachedIndex = randomItem;
 						onChoose();
 					}
 				}
@@ -230,27 +230,27 @@ class GameScene extends SceneBase {
 			}
 		} else {
 			if (Main.keysState[0] > 0 && topItem != -1) {
-				Main.player2_2.itemPickUp = -1;
-				Main.transition.start(topItem, 1);
+				Main.hero.attachedIndex = -1;
+				Main.viewport.start(topItem, 1);
 				Main.keysState[0] = 0;
 			}
 			if (Main.keysState[6] > 0 && bottomItem != -1) {
-				Main.player2_2.itemPickUp = -1;
-				Main.transition.start(bottomItem, 2);
+				Main.hero.attachedIndex = -1;
+				Main.viewport.start(bottomItem, 2);
 				Main.keysState[6] = 0;
 			}
 			// The right key depends on loaded rather than rightItem, so scenes set loaded only
 			// after rightItem.
 			if (Main.keysState[2] > 0 && loaded) {
-				Main.player2_2.itemPickUp = -1;
-				Main.transition.start(rightItem, 4);
+				Main.hero.attachedIndex = -1;
+				Main.viewport.start(rightItem, 4);
 				Main.keysState[2] = 0;
 			}
 			if (Main.keysState[3] > 0) {
-				Main.player2_2.onLeft();
+				Main.hero.moveLeft();
 			}
 			if (Main.keysState[5] > 0) {
-				Main.player2_2.onRight();
+				Main.hero.moveRight();
 			}
 
 			if (Main.keysState[4] == 1 || Main.keysState[4] == 2) {
@@ -266,28 +266,28 @@ class GameScene extends SceneBase {
 		if (Main.keysState[12] > 0) {// prawy
 
 			if (!editMode) {
-				Main.transition.start(1, -1);
+				Main.viewport.start(1, -1);
 				Main.keysState[12] = 0;
 			}
 
 		}
 
 		if (Main.keysState[1] > 0) {
-			Main.player2_2.onUp();
+			Main.hero.moveUp();
 		}
 		if (Main.keysState[7] > 0) {
-			Main.player2_2.onDown();
+			Main.hero.moveDown();
 		}
 
-		Main.player2_2.update();
+		Main.hero.update();
 		// Moves the cursor along the precomputed vector over player2pos2 frames; on the last step
 		// in edit mode it snaps to x=0.
 		if (player2pos2 > 0) {
-			Main.player2_2.setPosition(
-					Main.player2_2.x = Main.player2_2.x - player2vecX,
-					Main.player2_2.y = Main.player2_2.y - player2vecY);
+			Main.hero.setPosition(
+					Main.hero.posX = Main.hero.posX - player2vecX,
+					Main.hero.posY = Main.hero.posY - player2vecY);
 			if (editMode && player2pos2 == 1) {
-				Main.player2_2.x = 0;
+				Main.hero.posX = 0;
 			}
 			player2pos2--;
 		}
@@ -301,8 +301,8 @@ class GameScene extends SceneBase {
 		editMode = false;
 		Main.currentScene = this;
 		try {
-			upImage = Main.loadImageIfNull(upImage, "up.png");
-			downImage = Main.loadImageIfNull(downImage, "down.png");
+			upImage = Main.loadImage(upImage, "up.png");
+			downImage = Main.loadImage(downImage, "down.png");
 			if (arrow == null) {
 				arrow = new Sprite(Image.createImage("/strzalka.png"));
 				arrow.setRefPixelPosition(0, 0);
@@ -311,7 +311,7 @@ class GameScene extends SceneBase {
 		}
 		setupItems();
 
-		backround = Main.loadImageIfNull(backround, "background.png");
+		backround = Main.loadImage(backround, "background.png");
 		// Panel width is what remains between the list background and the up image; fails if
 		// either image could not be loaded.
 		i = Image.createImage(Transition.screenWidth
@@ -356,24 +356,24 @@ class GameScene extends SceneBase {
 	 */
 	private void onChoose() {
 		player2pos2 = 10;
-		for (int i = 0; i < Main.value; i++) {
-			if (Main.all[i].DrawOnMap) {
-				Main.all[i].sprite1.setPosition(2, 0);
-				Main.all[i].sprite2.setPosition(2, 0);
+		for (int i = 0; i < Main.itemCount; i++) {
+			if (Main.items[i].wasShown) {
+				Main.items[i].primarySprite.setPosition(2, 0);
+				Main.items[i].secondarySprite.setPosition(2, 0);
 			}
 		}
 		oLedit = false;
 		editMode = !editMode;
 		if (editMode) {
-			Main.player2_2.itemPickUp = -1;
-			player2_2X = Main.player2_2.x;
-			player2_2Y = Main.player2_2.y;
-			player2vecX = (Main.player2_2.x) / player2pos2;
-			player2vecY = (Main.player2_2.y - (Transition.screenHeight / 2))
+			Main.hero.attachedIndex = -1;
+			player2_2X = Main.hero.posX;
+			player2_2Y = Main.hero.posY;
+			player2vecX = (Main.hero.posX) / player2pos2;
+			player2vecY = (Main.hero.posY - (Transition.screenHeight / 2))
 					/ player2pos2;
 		} else {
-			player2vecX = -((player2_2X - Main.player2_2.x) / player2pos2);
-			player2vecY = -((player2_2Y - Main.player2_2.y) / player2pos2);
+			player2vecX = -((player2_2X - Main.hero.posX) / player2pos2);
+			player2vecY = -((player2_2Y - Main.hero.posY) / player2pos2);
 
 		}
 	}

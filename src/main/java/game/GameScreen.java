@@ -26,7 +26,7 @@ final class GameScreen extends GameScene {
 
     final void paint2(final Graphics graphics) {
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, ScreenMetrics.width, ScreenMetrics.height);
+        graphics.fillRect(0, 0, Transition.screenWidth, Transition.screenHeight);
         // keyFlags[13] marks the second stage; before it, the icons and both objects are drawn.
         if (!Main.keyFlags[13]) {
             for (int i = 0; i < this.ikonSprites.length; ++i) {
@@ -47,12 +47,12 @@ final class GameScreen extends GameScene {
         }
         Main.hero.sprite.paint(graphics);
         this.heroSprite.paint(graphics);
-        graphics.drawImage(upButton, ScreenMetrics.width - upButton.getWidth(), ScreenMetrics.height - upButton.getHeight() + upOffset, 0);
+        graphics.drawImage(upImage, Transition.screenWidth - upImage.getWidth(), Transition.screenHeight - upImage.getHeight() + offSetUp, 0);
     }
 
     final void update() {
         Main.hero.update();
-        if (Main.keyStates[1] > 0) {
+        if (Main.keysState[1] > 0) {
             Main.hero.moveUp();
             // A move into heroSprite is undone; the pixel-level test runs only after the cheaper
             // box test hits.
@@ -60,27 +60,27 @@ final class GameScreen extends GameScene {
                 Main.hero.moveDown();
             }
         }
-        if (Main.keyStates[7] > 0) {
+        if (Main.keysState[7] > 0) {
             Main.hero.moveDown();
             if (Main.hero.sprite.collidesWith(this.heroSprite, false) && Main.hero.sprite.collidesWith(this.heroSprite, true)) {
                 Main.hero.moveUp();
             }
         }
-        if (Main.keyStates[3] > 0) {
+        if (Main.keysState[3] > 0) {
             Main.hero.moveLeft();
             if (Main.hero.sprite.collidesWith(this.heroSprite, false) && Main.hero.sprite.collidesWith(this.heroSprite, true)) {
                 Main.hero.moveRight();
             }
         }
-        if (Main.keyStates[5] > 0) {
+        if (Main.keysState[5] > 0) {
             Main.hero.moveRight();
             if (Main.hero.sprite.collidesWith(this.heroSprite, false) && Main.hero.sprite.collidesWith(this.heroSprite, true)) {
                 Main.hero.moveLeft();
             }
         }
         // Fire acts once per press; keyStates 3 marks it consumed.
-        if (Main.keyStates[4] == 1 || Main.keyStates[4] == 2) {
-            Main.keyStates[4] = 3;
+        if (Main.keysState[4] == 1 || Main.keysState[4] == 2) {
+            Main.keysState[4] = 3;
             if (!Main.keyFlags[13]) {
                 for (int i = 0; i < this.ikonSprites.length; ++i) {
                     if (Main.hero.sprite.collidesWith(this.ikonSprites[i], false)) {
@@ -88,7 +88,7 @@ final class GameScreen extends GameScene {
                     }
                 }
                 if (Main.hero.sprite.collidesWith(this.objectSprite2, false)) {
-                    Main.viewport.setScreen(this.nextScreen, 4);
+                    Main.viewport.start(this.rightItem, 4);
                 }
                 // The icon combination unlocks the second stage
                 if (Main.hero.sprite.collidesWith(this.objectSprite1, false) && this.ikonSprites[0].getFrame() == 3 && this.ikonSprites[1].getFrame() == 2 && this.ikonSprites[2].getFrame() == 2 && this.ikonSprites[3].getFrame() == 1) {
@@ -96,7 +96,7 @@ final class GameScreen extends GameScene {
                 }
             } else {
                 if (Main.hero.sprite.collidesWith(this.stageSprites[1], false)) {
-                    Main.viewport.setScreen(this.nextScreen, 4);
+                    Main.viewport.start(this.rightItem, 4);
                 }
                 // stageSprites 4 and 5 share a position; fire there toggles keyFlags[14], which
                 // picks the one drawn while keyFlags[6] is set.
@@ -108,9 +108,9 @@ final class GameScreen extends GameScene {
                 }
             }
         }
-        if (Main.keyStates[12] > 0) {
-            Main.viewport.setScreen(1, -1);
-            Main.keyStates[12] = 0;
+        if (Main.keysState[12] > 0) {
+            Main.viewport.start(1, -1);
+            Main.keysState[12] = 0;
         }
     }
 
@@ -120,7 +120,7 @@ final class GameScreen extends GameScene {
      */
     final void setupItems() {
         try {
-            this.nextScreen = 5;
+            this.rightItem = 5;
             final Sprite sprite = new Sprite(Image.createImage("/r8/r8.png"));
             Actor.initSprite(sprite);
             this.heroSprite = sprite;
@@ -134,14 +134,14 @@ final class GameScreen extends GameScene {
                 this.ikonSprites[i].setFrame(0);
                 // Positions use width / 100 first, so on a 176 wide screen 65 percent gives 1 * 65
                 // = 65, not 114.
-                this.ikonSprites[i].setPosition(ScreenMetrics.width / 100 * 65, (ScreenMetrics.height - iconImage.getHeight() - 20) / 2 + i * (iconImage.getHeight() / 4 + 5));
+                this.ikonSprites[i].setPosition(Transition.screenWidth / 100 * 65, (Transition.screenHeight - iconImage.getHeight() - 20) / 2 + i * (iconImage.getHeight() / 4 + 5));
             }
-            (this.objectSprite1 = Main.hero.loadSprite("/r8/r8-1.png")).setPosition(ScreenMetrics.width / 100 * 50, ScreenMetrics.height / 100 * 60);
-            (this.objectSprite2 = Main.hero.loadSprite("/r8/r8-2.png")).setPosition(ScreenMetrics.width / 100 * 35, ScreenMetrics.height / 100 * 60);
-            (this.stageSprites[1] = Main.hero.loadSprite("/r8/r8-4.png")).setPosition(ScreenMetrics.width / 100 * 35, ScreenMetrics.height / 100 * 25);
-            (this.stageSprites[2] = Main.hero.loadSprite("/r8/r8-5.png")).setPosition(ScreenMetrics.width / 100 * 50, ScreenMetrics.height / 100 * 25);
-            (this.stageSprites[4] = Main.hero.loadSprite("/r8/r8-7.png")).setPosition(ScreenMetrics.width / 100 * 70, ScreenMetrics.height / 100 * 25);
-            (this.stageSprites[5] = Main.hero.loadSprite("/r8/r8-8.png")).setPosition(ScreenMetrics.width / 100 * 70, ScreenMetrics.height / 100 * 25);
+            (this.objectSprite1 = Main.hero.loadSprite("/r8/r8-1.png")).setPosition(Transition.screenWidth / 100 * 50, Transition.screenHeight / 100 * 60);
+            (this.objectSprite2 = Main.hero.loadSprite("/r8/r8-2.png")).setPosition(Transition.screenWidth / 100 * 35, Transition.screenHeight / 100 * 60);
+            (this.stageSprites[1] = Main.hero.loadSprite("/r8/r8-4.png")).setPosition(Transition.screenWidth / 100 * 35, Transition.screenHeight / 100 * 25);
+            (this.stageSprites[2] = Main.hero.loadSprite("/r8/r8-5.png")).setPosition(Transition.screenWidth / 100 * 50, Transition.screenHeight / 100 * 25);
+            (this.stageSprites[4] = Main.hero.loadSprite("/r8/r8-7.png")).setPosition(Transition.screenWidth / 100 * 70, Transition.screenHeight / 100 * 25);
+            (this.stageSprites[5] = Main.hero.loadSprite("/r8/r8-8.png")).setPosition(Transition.screenWidth / 100 * 70, Transition.screenHeight / 100 * 25);
         } catch (IOException ex) {
         }
     }
@@ -149,12 +149,12 @@ final class GameScreen extends GameScene {
     @Override
     final void stop() {
         for (int i = 0; i < this.listSize; ++i) {
-            this.entries[i] = null;
+            this.members[i] = null;
         }
         this.spriteCount = 0;
         this.imageCount = 0;
         this.listSize = 0;
-        this.backgroundBuffer = null;
-        this.background = null;
+        this.i = null;
+        this.backround = null;
     }
 }

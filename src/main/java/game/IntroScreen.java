@@ -20,9 +20,9 @@ final class IntroScreen extends Screen {
 
   final void paint2(final Graphics graphics) {
     graphics.setColor(0, 0, 0);
-    graphics.fillRect(0, 0, ScreenMetrics.width, ScreenMetrics.height);
+    graphics.fillRect(0, 0, Transition.screenWidth, Transition.screenHeight);
     for (int i = 0; i < this.repeat; ++i) {
-      graphics.drawImage(this.ragnarokImage, (ScreenMetrics.width - this.ragnarokImage.getWidth()) / 2, (ScreenMetrics.height - this.ragnarokImage.getWidth()) / 2, 0);
+      graphics.drawImage(this.ragnarokImage, (Transition.screenWidth - this.ragnarokImage.getWidth()) / 2, (Transition.screenHeight - this.ragnarokImage.getWidth()) / 2, 0);
     }
     graphics.setColor(252, 252, 252);
   }
@@ -42,7 +42,7 @@ final class IntroScreen extends Screen {
       this.fadingIn = false;
     }
     if (this.fade == -50) {
-      Main.viewport.setScreen(1, -1);
+      Main.viewport.start(1, -1);
     }
   }
 

@@ -13,32 +13,32 @@ public class Main extends MIDlet {
 	MainCanvas canvas;
 
 	private static Thread thread;
-	static boolean running = true;
+	static boolean ready = true;
 
 	static Screen[] screens = new Screen[15];
-	static ConditionalSprite all[] = new ConditionalSprite[10];
-	static int value = 0;
+	static ConditionalSprite items[] = new ConditionalSprite[10];
+	static int itemCount = 0;
 	static boolean end = false;
 
 	static Display display;
-	static boolean keys[] = new boolean[20];
+	static boolean keyFlags[] = new boolean[20];
 	static int keysState[] = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, 0, 0, 0 };
 
-	static Transition transition = null;
-	static SaveLoad save = null;
+	static Transition viewport = null;
+	static SaveManager saveData = null;
 	static Player player;
-	static Player2 player2_2;
-	static FontsL fonts = null;
+	static Player2 hero;
+	static FontRenderer textRenderer = null;
 	
 	public void startApp() {
-		value = 0;
+		itemCount = 0;
 		display = Display.getDisplay(this);
-		save = new SaveLoad();
-		transition = new Transition(240, 320);
+		saveData = new SaveManager();
+		viewport = new Transition(240, 320);
 		canvas = new MainCanvas(this);
-		fonts = new FontsL();
-		player2_2 = new Player2();
+		textRenderer = new FontRenderer();
+		hero = new Player2();
 
 		try {
 			player = Manager.createPlayer(this.getClass()
@@ -48,8 +48,8 @@ public class Main extends MIDlet {
 		// Order matters: screens[1] reads the static startscreen field, which is initialised with
 		// the class, and each stage constructor appends to Main.all, so indices there follow
 		// construction order.
-		screens[0] = new introScreen(this);
-		screens[1] = startscreen;
+		screens[0] = new IntroScreen(this);
+		screens[1] = titleScene;
 		screens[2] = new PressStartScreen(this);
 		screens[3] = new Stage1(this);
 		screens[4] = new Stage2(this);
@@ -61,11 +61,11 @@ public class Main extends MIDlet {
 		screens[10] = new Stage7Scene(this);
 		screens[11] = new GameScreen(this);
 		screens[12] = new NumberPadScene(this);
-		screens[13] = new Stage13(this);
+		screens[13] = new Stage11(this);
 		// Scene 0 is requested before the render thread starts, so the first frame already has an
 		// active scene or a transition to paint.
-		transition.start(0, -1);
-		save.load();
+		viewport.start(0, -1);
+		saveData.load();
 		display.setCurrent(canvas);
 		thread = new Thread(canvas);
 		thread.setPriority(Thread.MIN_PRIORITY);
@@ -74,7 +74,7 @@ public class Main extends MIDlet {
 	}
 
 	static GameScene currentScene = null;
-	static MenuScreen startscreen = new MenuScreen();
+	static MenuScreen titleScene = new MenuScreen();
 
 	/**
 	 * Raw key codes compared against keyPressed values; softkey codes differ between handsets.
@@ -86,7 +86,7 @@ public class Main extends MIDlet {
 	 * Returns the given image unchanged when already loaded, so repeated scene starts reuse it. On
 	 * IOException the result stays null.
 	 */
-	static Image loadImageIfNull(Image imgFromParam, String night)
+	static Image loadImage(Image imgFromParam, String night)
 	{
 		if (imgFromParam == null) {
 			try {
@@ -120,6 +120,6 @@ public class Main extends MIDlet {
 	 * Persists state whenever the run loop exits, since run() calls this before notifyDestroyed().
 	 */
 	public void destroyApp(boolean unconditional) {
-		save.save();
+		saveData.save();
 	}
 }

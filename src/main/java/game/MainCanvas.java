@@ -195,11 +195,11 @@ final class MainCanvas extends GameCanvas implements Runnable {
 			}
 			// A negative value means a transition is running and the transition paints instead of
 			// a scene.
-			if ((i = Main.transition.getActiveScene()) >= 0) {
+			if ((i = Main.viewport.getActiveScene()) >= 0) {
 				Main.screens[i].update();
 				Main.screens[i].paint2(g_);
 			} else {
-				Main.transition.paint(g_);
+				Main.viewport.paint(g_);
 			}
 			g.drawImage(image, 0, 0, 0);
 			g.setColor(0xffffff);

@@ -43,7 +43,7 @@ final class MenuScreen extends Screen {
   private int logoTimer;
 
   MenuScreen() {
-    this.menuHeight = ScreenMetrics.height / 2;
+    this.menuHeight = Transition.screenHeight / 2;
     this.saveTimer = 0;
     this.scrollY = 0;
     this.helpScroll = 0;
@@ -56,7 +56,7 @@ final class MenuScreen extends Screen {
   private void setMenuState(final int state) {
     this.menuState = state;
     this.selected = 1;
-    this.menuHeight = ScreenMetrics.height / 2;
+    this.menuHeight = Transition.screenHeight / 2;
     switch (state) {
       case 0:
         if (this.currentItems != this.mainItems) {
@@ -71,7 +71,7 @@ final class MenuScreen extends Screen {
       // Help has no item list, so currentItems keeps the previous menu and the panel spans the
       // full height.
       case 3:
-        this.menuHeight = ScreenMetrics.height;
+        this.menuHeight = Transition.screenHeight;
         break;
       case 4:
         if (this.currentItems != this.confirmItems) {
@@ -88,8 +88,8 @@ final class MenuScreen extends Screen {
       // Text runs vertically, so the longest label's width is the panel length, plus room for a
       // pointer at each end and 10 pixels of margin.
       this.menuHeight = maxWidth + (this.pointerImage.getHeight() << 1) + 10;
-      if (this.menuHeight < ScreenMetrics.height / 2) {
-        this.menuHeight = ScreenMetrics.height / 2;
+      if (this.menuHeight < Transition.screenHeight / 2) {
+        this.menuHeight = Transition.screenHeight / 2;
       }
     }
   }
@@ -105,8 +105,8 @@ final class MenuScreen extends Screen {
       this.scrollY = 2;
     }
     if (this.showLogo) {
-      graphics.drawImage(this.logoImage, (ScreenMetrics.width - this.logoImage.getWidth()) / 2, (ScreenMetrics.height - this.logoImage.getWidth()) / 2, 0);
-      graphics.drawImage(this.moonImage, ScreenMetrics.width - this.moonImage.getWidth() + this.moonImage.getWidth() / 10, ScreenMetrics.height / 2 - this.moonImage.getHeight(), 0);
+      graphics.drawImage(this.logoImage, (Transition.screenWidth - this.logoImage.getWidth()) / 2, (Transition.screenHeight - this.logoImage.getWidth()) / 2, 0);
+      graphics.drawImage(this.moonImage, Transition.screenWidth - this.moonImage.getWidth() + this.moonImage.getWidth() / 10, Transition.screenHeight / 2 - this.moonImage.getHeight(), 0);
       --this.logoTimer;
       if (this.logoTimer < 0) {
         this.showLogo = false;
@@ -116,41 +116,41 @@ final class MenuScreen extends Screen {
       // Slides the menu in from scrollOffset = height / 2 down to about zero, height / 40 per
       // frame; for a height of 320 that is 8 pixels per frame over 20 frames.
       if (this.scrollOffset > 0) {
-        this.scrollOffset -= ScreenMetrics.height / 2 / 20;
+        this.scrollOffset -= Transition.screenHeight / 2 / 20;
       }
       if (this.menuState != 3) {
-        graphics.drawImage(this.moonImage, ScreenMetrics.width - this.moonImage.getWidth() + this.moonImage.getWidth() / 10, ScreenMetrics.height / 2 - this.moonImage.getHeight(), 0);
+        graphics.drawImage(this.moonImage, Transition.screenWidth - this.moonImage.getWidth() + this.moonImage.getWidth() / 10, Transition.screenHeight / 2 - this.moonImage.getHeight(), 0);
       }
       if (this.menuState == 3) {
-        graphics.drawImage(this.helpImage, -this.helpImage.getWidth() + ScreenMetrics.width + this.helpScroll, (ScreenMetrics.height - this.helpImage.getHeight()) / 2, 0);
-        graphics.drawImage(this.backImage, 0, ScreenMetrics.height - this.backImage.getHeight(), 0);
+        graphics.drawImage(this.helpImage, -this.helpImage.getWidth() + Transition.screenWidth + this.helpScroll, (Transition.screenHeight - this.helpImage.getHeight()) / 2, 0);
+        graphics.drawImage(this.backImage, 0, Transition.screenHeight - this.backImage.getHeight(), 0);
       } else {
-        Main.textRenderer.drawText(this.currentItems[0], ScreenMetrics.width - (Main.textRenderer.spriteHeight << 1), ScreenMetrics.height - this.menuHeight + (this.menuHeight - Main.textRenderer.getTextWidth(this.currentItems[0])) / 2 + this.scrollOffset, graphics);
+        Main.textRenderer.drawText(this.currentItems[0], Transition.screenWidth - (Main.textRenderer.spriteHeight << 1), Transition.screenHeight - this.menuHeight + (this.menuHeight - Main.textRenderer.getTextWidth(this.currentItems[0])) / 2 + this.scrollOffset, graphics);
         for (int i = 1; i < this.currentItems.length; ++i) {
           // Items form columns from right to left, each a seventh of the screen width apart,
           // starting two columns in from the right edge.
-          Main.textRenderer.drawText(this.currentItems[i], ScreenMetrics.width - (i + 2) * (ScreenMetrics.width / 7), ScreenMetrics.height - this.menuHeight + (this.menuHeight - Main.textRenderer.getTextWidth(this.currentItems[i])) / 2 + this.scrollOffset, graphics);
+          Main.textRenderer.drawText(this.currentItems[i], Transition.screenWidth - (i + 2) * (Transition.screenWidth / 7), Transition.screenHeight - this.menuHeight + (this.menuHeight - Main.textRenderer.getTextWidth(this.currentItems[i])) / 2 + this.scrollOffset, graphics);
           if (this.selected == i) {
             // Pointers sit 3 pixels above and 3 pixels below the selected label, centred on its
             // glyph column.
-            graphics.drawImage(this.pointerImage, ScreenMetrics.width - (i + 2) * (ScreenMetrics.width / 7) + Main.textRenderer.sprite1.getWidth() / 2, ScreenMetrics.height - this.menuHeight + (this.menuHeight - Main.textRenderer.getTextWidth(this.currentItems[i])) / 2 - this.pointerImage.getHeight() - 3 + this.scrollOffset, 0);
-            graphics.drawImage(this.pointerImage, ScreenMetrics.width - (i + 2) * (ScreenMetrics.width / 7) + Main.textRenderer.sprite1.getWidth() / 2, ScreenMetrics.height - this.menuHeight + (this.menuHeight + Main.textRenderer.getTextWidth(this.currentItems[i])) / 2 + 3 + this.scrollOffset, 0);
+            graphics.drawImage(this.pointerImage, Transition.screenWidth - (i + 2) * (Transition.screenWidth / 7) + Main.textRenderer.sprite1.getWidth() / 2, Transition.screenHeight - this.menuHeight + (this.menuHeight - Main.textRenderer.getTextWidth(this.currentItems[i])) / 2 - this.pointerImage.getHeight() - 3 + this.scrollOffset, 0);
+            graphics.drawImage(this.pointerImage, Transition.screenWidth - (i + 2) * (Transition.screenWidth / 7) + Main.textRenderer.sprite1.getWidth() / 2, Transition.screenHeight - this.menuHeight + (this.menuHeight + Main.textRenderer.getTextWidth(this.currentItems[i])) / 2 + 3 + this.scrollOffset, 0);
           }
         }
         switch (this.menuState) {
           case 0:
-            graphics.drawImage(this.exitImage, 0, ScreenMetrics.height - this.exitImage.getHeight(), 0);
+            graphics.drawImage(this.exitImage, 0, Transition.screenHeight - this.exitImage.getHeight(), 0);
             break;
           case 1:
-            graphics.drawImage(this.backImage, 0, ScreenMetrics.height - this.backImage.getHeight(), 0);
+            graphics.drawImage(this.backImage, 0, Transition.screenHeight - this.backImage.getHeight(), 0);
             break;
         }
       }
       if (this.showStar && this.menuState == 0 && this.active) {
-        graphics.drawImage(this.starImage, 0, (ScreenMetrics.height / 2 - this.starImage.getHeight()) / 2, 0);
+        graphics.drawImage(this.starImage, 0, (Transition.screenHeight / 2 - this.starImage.getHeight()) / 2, 0);
       }
       if (this.saveTimer > 0) {
-        graphics.drawImage(this.saveImage, (ScreenMetrics.height - this.saveImage.getHeight()) / 2, (ScreenMetrics.width - this.saveImage.getWidth()) / 2, 0);
+        graphics.drawImage(this.saveImage, (Transition.screenHeight - this.saveImage.getHeight()) / 2, (Transition.screenWidth - this.saveImage.getWidth()) / 2, 0);
       }
     }
   }
@@ -160,22 +160,22 @@ final class MenuScreen extends Screen {
       // In help, held keys scroll continuously within 0 to the help image height; other menus
       // react only to a fresh press.
       if (this.menuState == 3) {
-        if (Main.keyStates[5] > 0) {
+        if (Main.keysState[5] > 0) {
           --this.helpScroll;
           if (this.helpScroll < 0) {
             ++this.helpScroll;
           }
         }
-        if (Main.keyStates[3] > 0) {
+        if (Main.keysState[3] > 0) {
           ++this.helpScroll;
           if (this.helpScroll > this.helpImage.getHeight()) {
             --this.helpScroll;
           }
         }
-      } else if (Main.keyStates[5] == 1 || Main.keyStates[5] == 2) {
+      } else if (Main.keysState[5] == 1 || Main.keysState[5] == 2) {
         // Marking the key as 3 consumes the press so one keystroke moves the selection by only one
         // step.
-        Main.keyStates[5] = 3;
+        Main.keysState[5] = 3;
         // menuState is never 3 in this branch, so this help scroll never runs.
         if (this.menuState == 3) {
           ++this.helpScroll;
@@ -189,8 +189,8 @@ final class MenuScreen extends Screen {
           // 0.
           this.selected = this.currentItems.length - 1;
         }
-      } else if (Main.keyStates[3] == 1 || Main.keyStates[3] == 2) {
-        Main.keyStates[3] = 3;
+      } else if (Main.keysState[3] == 1 || Main.keysState[3] == 2) {
+        Main.keysState[3] = 3;
         if (this.menuState == 3) {
           --this.helpScroll;
           if (this.helpScroll < 0) {
@@ -201,20 +201,20 @@ final class MenuScreen extends Screen {
         if (this.selected > this.currentItems.length - 1) {
           this.selected = 1;
         }
-      } else if (Main.keyStates[4] == 1 || Main.keyStates[4] == 2) {
-        Main.keyStates[4] = 3;
+      } else if (Main.keysState[4] == 1 || Main.keysState[4] == 2) {
+        Main.keysState[4] = 3;
         switch (this.menuState) {
           case 0:
             switch (this.selected) {
               case 1:
                 // Clearing fire here keeps the press from reaching the screen being resumed.
-                Main.keyStates[4] = 0;
+                Main.keysState[4] = 0;
                 // Screens 3 to 12 are resumed as they are; any other current screen starts play at
                 // screen 3.
-                if (Main.viewport.getCurrentScreen() >= 3 && Main.viewport.getCurrentScreen() <= 12) {
-                  Main.viewport.setScreen(Main.viewport.getCurrentScreen(), -1);
+                if (Main.viewport.getPreviousScene() >= 3 && Main.viewport.getPreviousScene() <= 12) {
+                  Main.viewport.start(Main.viewport.getPreviousScene(), -1);
                 } else {
-                  Main.viewport.setScreen(3, -1);
+                  Main.viewport.start(3, -1);
                 }
                 break;
               case 2:
@@ -235,17 +235,17 @@ final class MenuScreen extends Screen {
                     this.player.start();
                   } catch (Exception ex) {}
                   this.optionItems[1] = "MUSIC ON";
-                  Main.saveData.settings[0] = true;
+                  Main.saveData.flags[0] = true;
                 } else {
                   try {
                     this.player.stop();
                   } catch (Exception ex) {}
                   this.optionItems[1] = "MUSIC OFF";
-                  Main.saveData.settings[0] = false;
+                  Main.saveData.flags[0] = false;
                 }
                 break;
               case 2:
-                Main.viewport.setScreen(2, -1);
+                Main.viewport.start(2, -1);
                 break;
             }
             break;
@@ -261,7 +261,7 @@ final class MenuScreen extends Screen {
                 try {
                   this.player.stop();
                 } catch (Exception ex) {}
-                Main.stopped = true;
+                Main.end = true;
                 break;
             }
             break;
@@ -269,7 +269,7 @@ final class MenuScreen extends Screen {
       }
       // The back key moves up one level: help and options return to the main menu, and the main
       // menu asks for exit confirmation.
-      if (Main.keyStates[11] > 0) {
+      if (Main.keysState[11] > 0) {
         switch (this.menuState) {
           case 3:
             this.setMenuState(0);
@@ -281,7 +281,7 @@ final class MenuScreen extends Screen {
             this.setMenuState(0);
             break;
         }
-        Main.keyStates[11] = 0;
+        Main.keysState[11] = 0;
       }
     }
   }
@@ -321,7 +321,7 @@ final class MenuScreen extends Screen {
       this.optionItems[1] = "SOUND OFF";
     }
     // Starts the slide-in from half a screen below the final position.
-    this.scrollOffset = ScreenMetrics.height / 2;
+    this.scrollOffset = Transition.screenHeight / 2;
     if (!this.active) {
       this.mainItems[1] = "BACK";
     }

@@ -25,58 +25,58 @@ final class NumberPadScene extends GameScene {
       if(filled[i/2])
       numbersSprite.setFrame(i + 1);
       else numbersSprite.setFrame(i);
-      numbersSprite.setPosition(ScreenMetrics.width / 2 - (((i + 1)/2)/ 3)*(numbersSprite.getWidth() + 5), ScreenMetrics.height / 4 + ((i/2) % 3)*(numbersSprite.getHeight() + 5));
+      numbersSprite.setPosition(Transition.screenWidth / 2 - (((i + 1)/2)/ 3)*(numbersSprite.getWidth() + 5), Transition.screenHeight / 4 + ((i/2) % 3)*(numbersSprite.getHeight() + 5));
       numbersSprite.paint(graphics);
     }
     numbersSprite.setFrame(20);
     // The cancel button sits in column 3, row 0, to the left of the pads. The check button below
     // sits in column 3, row 2.
-    numbersSprite.setPosition(ScreenMetrics.width / 2 - 3*(numbersSprite.getWidth() + 5), ScreenMetrics.height / 4);
+    numbersSprite.setPosition(Transition.screenWidth / 2 - 3*(numbersSprite.getWidth() + 5), Transition.screenHeight / 4);
     numbersSprite.paint(graphics);
     numbersSprite.setFrame(18);
-    numbersSprite.setPosition(ScreenMetrics.width / 2 - 3*(numbersSprite.getWidth() + 5), ScreenMetrics.height / 4 + (numbersSprite.getHeight() + 5)*2);
+    numbersSprite.setPosition(Transition.screenWidth / 2 - 3*(numbersSprite.getWidth() + 5), Transition.screenHeight / 4 + (numbersSprite.getHeight() + 5)*2);
     numbersSprite.paint(graphics);
     Main.hero.paint(graphics);
     
-    graphics.drawImage(upButton, ScreenMetrics.width - upButton.getWidth(), ScreenMetrics.height - upButton.getHeight() + upOffset, 0);
+    graphics.drawImage(upImage, Transition.screenWidth - upImage.getWidth(), Transition.screenHeight - upImage.getHeight() + offSetUp, 0);
     paintArrows(graphics);
-    for (int i = 0; i < listSize; i++) { entries[i].sprite.paint(graphics); }
+    for (int i = 0; i < listSize; i++) { members[i].sprite.paint(graphics); }
   }
 
   final void update() {
     Main.hero.update();
-    if (Main.keyStates[1] > 0) {
+    if (Main.keysState[1] > 0) {
       Main.hero.moveLeft();
     }
-    if (Main.keyStates[7] > 0) {
+    if (Main.keysState[7] > 0) {
       Main.hero.moveUp();
     }
-    if (Main.keyStates[3] > 0) {
+    if (Main.keysState[3] > 0) {
       Main.hero.moveDown();
     }
-    if (Main.keyStates[5] > 0) {
+    if (Main.keysState[5] > 0) {
       Main.hero.moveRight();
     }
-    if (Main.keyStates[2] == 1
-        || Main.keyStates[2] == 2) {
+    if (Main.keysState[2] == 1
+        || Main.keysState[2] == 2) {
       // Setting the state to 3 consumes the press so it acts only once until the key is released.
-      Main.keyStates[2] = 3;
+      Main.keysState[2] = 3;
 
-      Main.viewport.switchScene(rightItem, -4);
+      Main.viewport.start(rightItem, -4);
     }
-    if(Main.keyStates[12]>0){
-      Main.viewport.switchScene(1, -1);
-      Main.keyStates[12] = 0;
+    if(Main.keysState[12]>0){
+      Main.viewport.start(1, -1);
+      Main.keysState[12] = 0;
     }
-    if (Main.keyStates[4] == 1 
-        || Main.keyStates[4] == 2) {
-      Main.keyStates[4] = 3;
+    if (Main.keysState[4] == 1 
+        || Main.keysState[4] == 2) {
+      Main.keysState[4] = 3;
       // The positions here must match paint2, or presses would hit pads other than the ones drawn.
       // The first unfilled pad under the hero is taken, and filled pads are skipped.
       for(int i = 0; i < 18; i+=2){
         if(!filled[i/2]){
           numbersSprite.setFrame(i);
-          numbersSprite.setPosition(ScreenMetrics.width / 2 - (((i + 1)/2)/ 3)*(numbersSprite.getWidth() + 5), ScreenMetrics.height / 4 + ((i/2) % 3)*(numbersSprite.getHeight() + 5));
+          numbersSprite.setPosition(Transition.screenWidth / 2 - (((i + 1)/2)/ 3)*(numbersSprite.getWidth() + 5), Transition.screenHeight / 4 + ((i/2) % 3)*(numbersSprite.getHeight() + 5));
           if(Main.hero.sprite.collidesWith(numbersSprite, false)){
             filled[i/2] = true;
             break;
@@ -84,13 +84,13 @@ final class NumberPadScene extends GameScene {
         }
       }
       //if cancel button pressed
-      numbersSprite.setPosition(ScreenMetrics.width / 2 - 3*(numbersSprite.getWidth() + 5), ScreenMetrics.height / 4);
+      numbersSprite.setPosition(Transition.screenWidth / 2 - 3*(numbersSprite.getWidth() + 5), Transition.screenHeight / 4);
       if(Main.hero.sprite.collidesWith(numbersSprite, false)) 
         for(int i = 0; i<9;i++)
           filled[i] = false;
       
       //if check button pressed
-      numbersSprite.setPosition(ScreenMetrics.width / 2 - 3*(numbersSprite.getWidth() + 5), ScreenMetrics.height / 4 + (numbersSprite.getHeight() + 5)*2);
+      numbersSprite.setPosition(Transition.screenWidth / 2 - 3*(numbersSprite.getWidth() + 5), Transition.screenHeight / 4 + (numbersSprite.getHeight() + 5)*2);
       if(Main.hero.sprite.collidesWith(numbersSprite, false)){
         boolean correct = true;
         // Only pads 2, 3, 4 and 7 may be filled. Any other pattern clears the whole pad.
@@ -102,7 +102,7 @@ final class NumberPadScene extends GameScene {
         if(correct){
           // This flag records the solved pad before the scene is left.
           Main.keyFlags[17] = correct;
-          Main.viewport.switchScene(rightItem, 4);
+          Main.viewport.start(rightItem, 4);
         } else
           for(int i = 0; i<9;i++)
             filled[i] = false;
@@ -131,11 +131,11 @@ final class NumberPadScene extends GameScene {
   }
 
   final void stop() {
-    for (int i = 0; i < listSize; i++) { entries[i] = null; }
+    for (int i = 0; i < listSize; i++) { members[i] = null; }
     spriteCount = 0;
     imageCount = 0;
     listSize = 0;
-    background = null;
-    backgroundBuffer = null;
+    backround = null;
+    i = null;
   }
 }

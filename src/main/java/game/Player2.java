@@ -18,7 +18,7 @@ final class Player2 extends Actor {
     Player2() {
     	this.sprite = this.loadSprite("arrow.png");
         // The starting position uses height/2 for X and width/2 for Y.
-        this.sprite.setPosition(this.posX=SceneTransition.screenHeight/2, this.posY=SceneTransition.screenWidth/2);
+        this.sprite.setPosition(this.posX=Transition.screenHeight/2, this.posY=Transition.screenWidth/2);
         this.sprite.defineReferencePixel(0, 0);
         // Only a 4 by 4 box at the right edge of the arrow, the tip, counts for collisions.
         this.sprite.defineCollisionRectangle(this.sprite.getWidth()-2, -2, 4, 4);
@@ -43,11 +43,11 @@ final class Player2 extends Actor {
         // drops the carried item and slides to the scene above.
         if (this.posY < 0 - this.sprite.getHeight()) {
             if (Main.currentScene.topItem == -1) {
-                this.posY=SceneTransition.screenHeight-this.sprite.getHeight();
+                this.posY=Transition.screenHeight-this.sprite.getHeight();
             } else {
                 this.attachedIndex = -1;
                 Main.viewport.start(Main.currentScene.topItem, 1);
-                this.setY(this.posY=SceneTransition.screenHeight-this.sprite.getHeight());
+                this.setY(this.posY=Transition.screenHeight-this.sprite.getHeight());
             }
         }
 
@@ -56,7 +56,7 @@ final class Player2 extends Actor {
     final void moveDown() {
         this.moving = true;
         this.setY(this.posY+=this.speed);
-        if (this.posY > SceneTransition.screenHeight) {
+        if (this.posY > Transition.screenHeight) {
             if (Main.currentScene.bottomItem == -1) {
                 this.posY=0;
             } else {
@@ -74,7 +74,7 @@ final class Player2 extends Actor {
         this.setX(this.posX+=this.speed);
         // Leaving on the right only switches scene when the current scene is loaded; otherwise the
         // step is undone so the pointer stays on screen.
-        if (this.posX > SceneTransition.screenWidth - this.sprite.getWidth()) {
+        if (this.posX > Transition.screenWidth - this.sprite.getWidth()) {
             if (Main.currentScene.loaded) {
                 this.attachedIndex = -1;
                 Main.viewport.start(((GameScene)Main.currentScene).rightItem, 4);
@@ -208,13 +208,13 @@ final class Player2 extends Actor {
             this.sprite.paint(g);
             // Draw a wrapped copy at the opposite edge when there is no scene above or below
             if (this.sprite.getY() < 0 && Main.currentScene.topItem == -1) {
-                this.sprite.setPosition(this.sprite.getX(), SceneTransition.screenHeight - (0 - this.sprite.getY()));
+                this.sprite.setPosition(this.sprite.getX(), Transition.screenHeight - (0 - this.sprite.getY()));
                 this.sprite.paint(g);
                 this.sprite.setPosition(this.posX, this.posY);
             }
 
-            if (this.sprite.getY() > SceneTransition.screenHeight - this.sprite.getHeight() && Main.currentScene.bottomItem == -1) {
-                this.sprite.setPosition(this.sprite.getX(), 0 - (SceneTransition.screenHeight - this.sprite.getY()));
+            if (this.sprite.getY() > Transition.screenHeight - this.sprite.getHeight() && Main.currentScene.bottomItem == -1) {
+                this.sprite.setPosition(this.sprite.getX(), 0 - (Transition.screenHeight - this.sprite.getY()));
                 this.sprite.paint(g);
                 this.sprite.setPosition(this.posX, this.posY);
             }
@@ -223,9 +223,9 @@ final class Player2 extends Actor {
         	// after painting.
         	Main.items[this.attachedIndex].primarySprite.setPosition(this.posX, this.posY);
             if (Main.items[this.attachedIndex].primarySprite.getY() < 0 && Main.currentScene.topItem == -1) {
-            	Main.items[this.attachedIndex].primarySprite.setPosition(this.sprite.getX(), SceneTransition.screenHeight - (0 - Main.items[this.attachedIndex].primarySprite.getY()));
-            } else if (Main.items[this.attachedIndex].primarySprite.getY() > SceneTransition.screenHeight - Main.items[this.attachedIndex].primarySprite.getHeight() && Main.currentScene.bottomItem == -1) {
-            	Main.items[this.attachedIndex].primarySprite.setPosition(Main.items[this.attachedIndex].primarySprite.getX(), 0 - (SceneTransition.screenHeight - Main.items[this.attachedIndex].primarySprite.getY()));
+            	Main.items[this.attachedIndex].primarySprite.setPosition(this.sprite.getX(), Transition.screenHeight - (0 - Main.items[this.attachedIndex].primarySprite.getY()));
+            } else if (Main.items[this.attachedIndex].primarySprite.getY() > Transition.screenHeight - Main.items[this.attachedIndex].primarySprite.getHeight() && Main.currentScene.bottomItem == -1) {
+            	Main.items[this.attachedIndex].primarySprite.setPosition(Main.items[this.attachedIndex].primarySprite.getX(), 0 - (Transition.screenHeight - Main.items[this.attachedIndex].primarySprite.getY()));
             }
 
             Main.items[this.attachedIndex].primarySprite.paint(g);

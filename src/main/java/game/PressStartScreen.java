@@ -15,11 +15,11 @@ final class PressStartScreen extends Screen {
 
     final void paint2(final Graphics graphics) {
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, ScreenMetrics.width, ScreenMetrics.height);
+        graphics.fillRect(0, 0, Transition.screenWidth, Transition.screenHeight);
         Main.textRenderer.setSpriteSet(0);
         // Draws the prompt at the side of the right soft key once known, otherwise at the other
         // edge.
-        Main.textRenderer.drawText("PRESS", (Main.rightSoftKey == 0) ? (ScreenMetrics.width - Main.textRenderer.sprite1.getWidth() - 5) : 5, ScreenMetrics.height - Main.textRenderer.getTextWidth("PRESS"), graphics);
+        Main.textRenderer.drawText("PRESS", (Main.rightSoftKey == 0) ? (Transition.screenWidth - Main.textRenderer.sprite1.getWidth() - 5) : 5, Transition.screenHeight - Main.textRenderer.getTextWidth("PRESS"), graphics);
     }
 
     final void update() {
@@ -29,7 +29,7 @@ final class PressStartScreen extends Screen {
             } else if (Main.leftSoftKey == 0 && this.main.canvas.lastKey != Main.rightSoftKey) {
                 Main.leftSoftKey = this.main.canvas.lastKey;
             } else if (Main.rightSoftKey != 0 && Main.leftSoftKey != 0) {
-                Main.viewport.setScreen(Main.viewport.getCurrentScreen(), -1);
+                Main.viewport.start(Main.viewport.getPreviousScene(), -1);
             }
         }
     }

@@ -15,13 +15,13 @@ final class Stage1 extends GameScene {
 
         // The shared item is added before the other images, so they lie above it in hit tests.
         this.images[this.imageCount] = Main.items[this.stageIndex];
-        this.entries[this.listSize] = this.images[this.imageCount];
+        this.members[this.listSize] = this.images[this.imageCount];
         this.listSize++;
         this.imageCount++;
-        this.addImage("r1/r1-1.png", 159, 139, room1Part1Link, room1Part4Link, false);
-        this.addImage("r1/r1-2.png", 36, 86, room1Part2Link, room1Part3Link, false);
-        this.addImage("r1/r1-3.png", 34, 63, room1Part3Link, room1Part2Link, false);
-        this.addImage("r1/r1-4.png", 14, 172, room1Part4Link, null, false);
+        this.addImage("r1/r1-1.png", 159, 139, slotU, slotAA, false);
+        this.addImage("r1/r1-2.png", 36, 86, slotW, slotV, false);
+        this.addImage("r1/r1-3.png", 34, 63, slotV, slotW, false);
+        this.addImage("r1/r1-4.png", 14, 172, slotAA, null, false);
         // Scene 6 lies above this one and scene 5 below.
         this.topItem = 6;
         this.bottomItem = 5;

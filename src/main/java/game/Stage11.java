@@ -23,21 +23,21 @@ final class Stage11 extends GameScene {
      */
     final void paint2(Graphics g) {
         g.setColor(0, 0, 0);
-        g.fillRect(0, 0, SceneTransition.screenWidth, SceneTransition.screenHeight);
-        g.drawImage(this.skyImage, -this.skyImage.getWidth() + this.scrollX / 4, (SceneTransition.screenHeight - this.skyImage.getHeight()) / 4, 0);
-        g.drawImage(this.groundImage, 0, SceneTransition.screenHeight - this.groundImage.getHeight(), 0);
+        g.fillRect(0, 0, Transition.screenWidth, Transition.screenHeight);
+        g.drawImage(this.skyImage, -this.skyImage.getWidth() + this.scrollX / 4, (Transition.screenHeight - this.skyImage.getHeight()) / 4, 0);
+        g.drawImage(this.groundImage, 0, Transition.screenHeight - this.groundImage.getHeight(), 0);
     }
 
     final void update() {
         ++this.scrollX;
         // Example: with a 240 wide sky, scrollX wraps to 0 once scrollX/4 passes 480, when the sky
         // has left the screen.
-        if (this.scrollX / 4 > this.skyImage.getWidth() + SceneTransition.screenWidth) {
+        if (this.scrollX / 4 > this.skyImage.getWidth() + Transition.screenWidth) {
             this.scrollX = 0;
         }
 
         // On key press: mark the game finished, reset progress and quit
-        if (Main.keyStates[11] > 0) {
+        if (Main.keysState[11] > 0) {
         	Main.titleScene.showStar = true;
         	Main.saveData.flags[1] = true;
 

@@ -15,13 +15,13 @@ final class Stage2 extends GameScene {
 
         // The shared item is added before the other images, so they lie above it in hit tests.
         this.images[this.imageCount] = Main.items[this.stageIndex];
-        this.entries[this.listSize] =this.images[this.imageCount];
+        this.members[this.listSize] =this.images[this.imageCount];
         this.listSize++;
         this.imageCount++;
-        this.addImage("r2/r2-2.png", 7, 131, 171, room2Part2Link, null, true);
-        this.addImage("r2/r2-3.png", 152, 170, 0, 5, null, room2Part4Link, true);
-        this.addImage("r2/r2-4.png", 160, 170, room2Part4Link, room2Part2Link, false);
-        this.addImage("r2/r2-4.png", 160, 180, room2Part2Link, null, false);
+        this.addImage("r2/r2-2.png", 7, 131, 171, slotX, null, true);
+        this.addImage("r2/r2-3.png", 152, 170, 0, 5, null, slotY, true);
+        this.addImage("r2/r2-4.png", 160, 170, slotY, slotX, false);
+        this.addImage("r2/r2-4.png", 160, 180, slotX, null, false);
         // Scene 5 lies above this one and scene 6 below.
         this.topItem = 5;
         this.bottomItem = 6;

@@ -13,12 +13,12 @@ final class Stage3 extends GameScene {
 
         this.addImage("r3/r3-1.png", 8, 43, 142, null, null, true);
         // The same picture is used twice with different links, so one can stand in for the other.
-        this.addImage("r3/r3-2.png", 26, 120, 1, 6, room9ItemLink, room3Part2Link, false);
-        this.addImage("r3/r3-2.png", 10, 26, 120, room3Part2Link, null, false);
-        this.addImage("r3/r3-3.png", 56, 117, room3Part3Link, room3Part4Link, false);
-        this.addImage("r3/r3-4.png", 56, 117, room3Part4Link, room3Part3Link, false);
-        this.addImage("r3/r3-5.png", 103, 66, room3Part5Link, null, false);
-        this.addImage("r3/r3-6.png", 11, 128, 95, room3Part5Link, null, false);
+        this.addImage("r3/r3-2.png", 26, 120, 1, 6, slotG, slotF, false);
+        this.addImage("r3/r3-2.png", 10, 26, 120, slotF, null, false);
+        this.addImage("r3/r3-3.png", 56, 117, slotL, slotK, false);
+        this.addImage("r3/r3-4.png", 56, 117, slotK, slotL, false);
+        this.addImage("r3/r3-5.png", 103, 66, slotH, null, false);
+        this.addImage("r3/r3-6.png", 11, 128, 95, slotH, null, false);
         // Scene 3 lies above this one and scene 4 below.
         this.topItem = 3;
         this.bottomItem = 4;

@@ -6,7 +6,7 @@ final class Stage5 extends GameScene {
     Stage5(Main main) {
     	this.stageIndex=Main.itemCount;
         // Registers the stage's item in Main.items at the next free index.
-        Main.items[this.stageIndex] = new ConditionalSprite("r5/r5-4.png", "r5/r5-4s.png", "r5/r5-4g.png", null, 130, 266, 7, false, upLinks, null, false);
+        Main.items[this.stageIndex] = new ConditionalSprite("r5/r5-4.png", "r5/r5-4s.png", "r5/r5-4g.png", null, 130, 266, 7, false, slotNeg13, null, false);
         Main.itemCount++;
     }
 
@@ -18,7 +18,7 @@ final class Stage5 extends GameScene {
         this.addImage("r5/r5-3.png", 59, 61, slotE, null, false);
         // The shared item is added last, so it lies above the other images.
         this.images[this.imageCount] = Main.items[this.stageIndex];
-        this.entries[this.listSize] =this.images[this.imageCount];
+        this.members[this.listSize] =this.images[this.imageCount];
         this.listSize++;
         this.imageCount++;
         // Leaving to the right goes to scene 4.

@@ -9,7 +9,7 @@ final class Stage6 extends GameScene {
      */
     Stage6(Main main) {
     	this.stageIndex=Main.itemCount;
-        Main.items[this.stageIndex] = new ConditionalSprite("r6/r6-8.png", "r6/r6-8s.png", "r6/r6-8g.png", null, 5, 102, 5, false, room6ItemLink, null, false);
+        Main.items[this.stageIndex] = new ConditionalSprite("r6/r6-8.png", "r6/r6-8s.png", "r6/r6-8g.png", null, 5, 102, 5, false, slotS, null, false);
         Main.itemCount++;
     }
 
@@ -18,16 +18,16 @@ final class Stage6 extends GameScene {
 
         this.addSprite("r6/r6-2.png", 140, 211);
 
-        this.addImage("r6/r6-1.png", 140, 211, room3Part5Link, room6Part1Link, false);
-        this.addImage("r6/r6-2.png", 140, 211, room6Part2Link, room3Part5Link, false);
-        this.addImage("r6/r6-4.png", 66, 38, room6Part4Link, room6Part3Link, false);
-        this.addImage("r6/r6-3.png", 65, 38, room6Part3Link, null, false);
-        this.addImage("r6/r6-5.png", 140, 170, 1, 4, room6Part5Link, room6Part7Link, false);
-        this.addImage("r6/r6-6.png", 155, 169, 0, 1, room6Part6Link, room6Part5Link, false);
-        this.addImage("r6/r6-7.png", 140, 170, room6Part7Link, null, false);
+        this.addImage("r6/r6-1.png", 140, 211, slotH, slotI, false);
+        this.addImage("r6/r6-2.png", 140, 211, slotJ, slotH, false);
+        this.addImage("r6/r6-4.png", 66, 38, slotT, slotZ, false);
+        this.addImage("r6/r6-3.png", 65, 38, slotZ, null, false);
+        this.addImage("r6/r6-5.png", 140, 170, 1, 4, slotQ, slotM, false);
+        this.addImage("r6/r6-6.png", 155, 169, 0, 1, slotR, slotQ, false);
+        this.addImage("r6/r6-7.png", 140, 170, slotM, null, false);
         // The shared item is appended last so it is checked first by topmost-first hit tests.
         this.images[this.imageCount] = Main.items[this.stageIndex];
-        this.entries[this.listSize] =this.images[this.imageCount];
+        this.members[this.listSize] =this.images[this.imageCount];
         this.listSize++;
         this.imageCount++;
         // Leaving to the right goes to scene 5.

@@ -3,15 +3,15 @@ package game;
 final class Stage7Scene extends GameScene {
 	/**
 	 * Captures the Main.all index this scene's item will occupy before the constructor increments
-	 * Main.value.
+	 * Main.itemCount.
 	 */
-	private int s = Main.value;
+	private int s = Main.itemCount;
 
 	Stage7Scene(Main parent) {
-		Main.all[s] = new ConditionalSprite("r7/r7-1.png",
+		Main.items[s] = new ConditionalSprite("r7/r7-1.png",
 				"r7/r7-1s.png", "r7/r7-1g.png", null, 106, 86, 1,
 				false, slotR, slot16, false);
-		Main.value++;
+		Main.itemCount++;
 	}
 
 	final void setupItems() {
@@ -21,7 +21,7 @@ final class Stage7Scene extends GameScene {
 		addImage("r7/r7-3.jpeg", 55, 68, slotB, null, false);
 		// Shares the global item with this scene's lists instead of creating a new sprite, so its
 		// state persists across visits.
-		members[listSize] = images[imageCount] = Main.all[s];
+		members[listSize] = images[imageCount] = Main.items[s];
 		listSize++;
 		imageCount++;
 		addImage("r7/r7-4.png", 194, 20, slotB,

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Swaps scenes on a worker thread and slides the outgoing and incoming snapshots across the
  * screen; activeScene is -1 while a swap is in progress.
  */
-public final class SceneTransition implements Runnable {
+public final class Transition implements Runnable {
     static int frameCount = 0;
     static int frameLimit = 0;
     static int screenWidth;
@@ -75,7 +75,7 @@ public final class SceneTransition implements Runnable {
     /**
      * The width and height arguments are ignored; the screen size is always 240 by 320.
      */
-    SceneTransition(int width, int height) {
+    Transition(int width, int height) {
         logo = Main.loadImage(logo, "time.png");
         screenWidth = 240;
         screenHeight = 320;
