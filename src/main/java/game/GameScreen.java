@@ -136,12 +136,12 @@ final class GameScreen extends GameScene {
                 // = 65, not 114.
                 this.ikonSprites[i].setPosition(Transition.screenWidth / 100 * 65, (Transition.screenHeight - iconImage.getHeight() - 20) / 2 + i * (iconImage.getHeight() / 4 + 5));
             }
-            (this.objectSprite1 = Main.hero.loadSprite("/r8/r8-1.png")).setPosition(Transition.screenWidth / 100 * 50, Transition.screenHeight / 100 * 60);
-            (this.objectSprite2 = Main.hero.loadSprite("/r8/r8-2.png")).setPosition(Transition.screenWidth / 100 * 35, Transition.screenHeight / 100 * 60);
-            (this.stageSprites[1] = Main.hero.loadSprite("/r8/r8-4.png")).setPosition(Transition.screenWidth / 100 * 35, Transition.screenHeight / 100 * 25);
-            (this.stageSprites[2] = Main.hero.loadSprite("/r8/r8-5.png")).setPosition(Transition.screenWidth / 100 * 50, Transition.screenHeight / 100 * 25);
-            (this.stageSprites[4] = Main.hero.loadSprite("/r8/r8-7.png")).setPosition(Transition.screenWidth / 100 * 70, Transition.screenHeight / 100 * 25);
-            (this.stageSprites[5] = Main.hero.loadSprite("/r8/r8-8.png")).setPosition(Transition.screenWidth / 100 * 70, Transition.screenHeight / 100 * 25);
+            (this.objectSprite1 = Main.hero.loadSprite("r8/r8-1.png")).setPosition(Transition.screenWidth / 100 * 50, Transition.screenHeight / 100 * 60);
+            (this.objectSprite2 = Main.hero.loadSprite("r8/r8-2.png")).setPosition(Transition.screenWidth / 100 * 35, Transition.screenHeight / 100 * 60);
+            (this.stageSprites[1] = Main.hero.loadSprite("r8/r8-4.png")).setPosition(Transition.screenWidth / 100 * 35, Transition.screenHeight / 100 * 25);
+            (this.stageSprites[2] = Main.hero.loadSprite("r8/r8-5.png")).setPosition(Transition.screenWidth / 100 * 50, Transition.screenHeight / 100 * 25);
+            (this.stageSprites[4] = Main.hero.loadSprite("r8/r8-7.png")).setPosition(Transition.screenWidth / 100 * 70, Transition.screenHeight / 100 * 25);
+            (this.stageSprites[5] = Main.hero.loadSprite("r8/r8-8.png")).setPosition(Transition.screenWidth / 100 * 70, Transition.screenHeight / 100 * 25);
         } catch (IOException ex) {
         }
     }

@@ -28,6 +28,8 @@ public final class Transition implements Runnable {
     private Graphics toGraphics;
 
     final void start(int nextScene, int type) {
+        // A swap still being loaded finishes first, so it is not overwritten half way.
+        if (this.worker != null) try { this.worker.join(); } catch (InterruptedException e) {}
         this.transitionType = type;
         // Snapshots are only taken when a scene is showing or an animated type is asked for; with
         // both -1 there is nothing to slide from.
