@@ -106,7 +106,7 @@ public final class Transition implements Runnable {
         g.drawImage(this.logo, screenWidth / 2 - this.logo.getWidth() / 2, screenHeight / 2 - this.logo.getHeight() / 2, 0);
         // Animation waits until the worker has finished, so the target scene is fully started
         // before it is painted.
-        if (this.previousScene != -1 || this.transitionType == -1) {
+        if (this.previousScene != -1) {
             if (!this.worker.isAlive()) {
                 // The first frame after loading only renders the incoming scene into its buffer;
                 // sliding starts on the next frame.
