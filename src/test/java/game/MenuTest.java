@@ -118,9 +118,12 @@ public class MenuTest {
     /** The first record of the saved game (soft keys, settings, flags, items), or 0 while there is none. */
     private static int savedLeftSoftKey() {
         try {
+            // Closed again at once: SaveManager.save deletes the store, which an open store can refuse
             RecordStore store = RecordStore.openRecordStore("DEAD", false);
-            return store.getNumRecords() == 2 + 2 + Main.keyFlags.length + 2 * Main.itemCount
+            int key = store.getNumRecords() == 2 + 2 + Main.keyFlags.length + 2 * Main.itemCount
                     ? new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readInt() : 0;
+            store.closeRecordStore();
+            return key;
         } catch (Exception e) {
             return 0;
         }

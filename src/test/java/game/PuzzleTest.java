@@ -95,5 +95,6 @@ public class PuzzleTest {
         // Records: the two soft keys, music, star, then the flags
         assertTrue(new DataInputStream(new ByteArrayInputStream(store.getRecord(2 + 2))).readBoolean());
         assertFalse("the lever's flag", new DataInputStream(new ByteArrayInputStream(store.getRecord(2 + 2 + 9))).readBoolean());
+        store.closeRecordStore();
     }
 }
