@@ -31,8 +31,10 @@ public class SaveLoadTest {
         sleep(500);
 
         boot(new String[] { "--rms", "file", "--resizableDevice", "240", "320", "game.Main" });
-        waitFor("the second run", () -> MIDletBridge.getCurrentMIDlet() instanceof javax.microedition.midlet.MIDlet
-                && MIDletBridge.getCurrentMIDlet().getClass() != Main.class && get("viewport") != null);
+        waitFor("the second run", () -> {
+            Object midlet = MIDletBridge.getCurrentMIDlet();
+            return midlet != null && midlet.getClass() != Main.class && get("viewport") != null;
+        });
         Object viewport = get("viewport");
         Field active = viewport.getClass().getDeclaredField("activeScene");
         active.setAccessible(true);
