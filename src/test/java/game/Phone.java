@@ -5,6 +5,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
 
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -55,8 +57,13 @@ final class Phone {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
     }
 
+    /** Lets go of a key, unless the MIDlet has ended and MicroEmulator has no display for it. */
     static void release(int code) {
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        DisplayAccess display = access == null ? null : access.getDisplayAccess();
+        if (display != null) {
+            display.keyReleased(code);
+        }
     }
 
     /** Holds a key for about five frames, then lets go and waits three more. */

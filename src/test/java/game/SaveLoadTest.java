@@ -39,6 +39,8 @@ public class SaveLoadTest {
         Field active = viewport.getClass().getDeclaredField("activeScene");
         active.setAccessible(true);
         waitFor("the intro", () -> read(active, viewport) == 0);
+        // The intro is asked for before the save is read; by the menu it has been.
+        waitFor("the menu", () -> read(active, viewport) == 1);
         assertEquals(Integer.valueOf(LEFT_SOFT), get("leftSoftKey"));
         assertEquals(Integer.valueOf(RIGHT_SOFT), get("rightSoftKey"));
         assertTrue(((boolean[]) get("keyFlags"))[2]);
@@ -49,7 +51,6 @@ public class SaveLoadTest {
         Field sprite = item.getClass().getSuperclass().getDeclaredField("sprite");
         sprite.setAccessible(true);
         assertFalse(((javax.microedition.lcdui.game.Sprite) sprite.get(item)).isVisible());
-        waitFor("the menu", () -> read(active, viewport) == 1);
     }
 
     /** A static field of the second run's Main. */
