@@ -88,8 +88,8 @@ final class FontRenderer
       }
       if ((chars[i] >= 'a') && (chars[i] <= 'z'))
       {
-        // Subtracting 'G' maps lower case a to z onto frames 26 to 51.
-        this.activeSprite.setFrame(chars[i] - 'G');
+        // Each sheet has only the 26 capitals, so lower case a to z uses frames 0 to 25 too.
+        this.activeSprite.setFrame(chars[i] - 'a');
         this.activeSprite.setPosition(x, y + i * (this.sprite1.getHeight() + 1));
         this.activeSprite.paint(graphics);
       }

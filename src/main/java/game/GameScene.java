@@ -133,7 +133,7 @@ class GameScene extends SceneBase {
 				Main.textRenderer.setSpriteSet(1);
 				String m = "EMPTY";
 				int x = Main.textRenderer.getTextWidth(m);
-				Main.textRenderer.drawText(m, 10, (Transition.screenWidth - x) / 2, g);
+				Main.textRenderer.drawText(m, 10, (Transition.screenHeight - x) / 2, g);
 			}
 			if (oLedit) {
 				g.drawImage(i, 0 + backround.getWidth(), 0, 0);

@@ -101,9 +101,9 @@ final class GameScreen extends GameScene {
                 // stageSprites 4 and 5 share a position; fire there toggles keyFlags[14], which
                 // picks the one drawn while keyFlags[6] is set.
                 if (Main.keyFlags[6] && Main.hero.sprite.collidesWith(this.stageSprites[5], false)) {
-                    Main.keyFlags[14] = false;
+                    Main.keyFlags[14] = !Main.keyFlags[14];
                 }
-                if (Main.hero.sprite.collidesWith(this.stageSprites[4], false)) {
+                if (!Main.keyFlags[6] && Main.hero.sprite.collidesWith(this.stageSprites[4], false)) {
                     Main.keyFlags[14] = true;
                 }
             }

@@ -22,7 +22,7 @@ final class IntroScreen extends Screen {
     graphics.setColor(0, 0, 0);
     graphics.fillRect(0, 0, Transition.screenWidth, Transition.screenHeight);
     for (int i = 0; i < this.repeat; ++i) {
-      graphics.drawImage(this.ragnarokImage, (Transition.screenWidth - this.ragnarokImage.getWidth()) / 2, (Transition.screenHeight - this.ragnarokImage.getWidth()) / 2, 0);
+      graphics.drawImage(this.ragnarokImage, (Transition.screenWidth - this.ragnarokImage.getWidth()) / 2, (Transition.screenHeight - this.ragnarokImage.getHeight()) / 2, 0);
     }
     graphics.setColor(252, 252, 252);
   }

@@ -3,7 +3,6 @@ package game;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /**
@@ -105,7 +104,7 @@ final class MenuScreen extends Screen {
       this.scrollY = 2;
     }
     if (this.showLogo) {
-      graphics.drawImage(this.logoImage, (Transition.screenWidth - this.logoImage.getWidth()) / 2, (Transition.screenHeight - this.logoImage.getWidth()) / 2, 0);
+      graphics.drawImage(this.logoImage, (Transition.screenWidth - this.logoImage.getWidth()) / 2, (Transition.screenHeight - this.logoImage.getHeight()) / 2, 0);
       graphics.drawImage(this.moonImage, Transition.screenWidth - this.moonImage.getWidth() + this.moonImage.getWidth() / 10, Transition.screenHeight / 2 - this.moonImage.getHeight(), 0);
       --this.logoTimer;
       if (this.logoTimer < 0) {
@@ -150,14 +149,14 @@ final class MenuScreen extends Screen {
         graphics.drawImage(this.starImage, 0, (Transition.screenHeight / 2 - this.starImage.getHeight()) / 2, 0);
       }
       if (this.saveTimer > 0) {
-        graphics.drawImage(this.saveImage, (Transition.screenHeight - this.saveImage.getHeight()) / 2, (Transition.screenWidth - this.saveImage.getWidth()) / 2, 0);
+        graphics.drawImage(this.saveImage, (Transition.screenWidth - this.saveImage.getWidth()) / 2, (Transition.screenHeight - this.saveImage.getHeight()) / 2, 0);
       }
     }
   }
 
   final void update() {
     if (!this.showLogo) {
-      // In help, held keys scroll continuously within 0 to the help image height; other menus
+      // In help, held keys scroll continuously within 0 to the help image width; other menus
       // react only to a fresh press.
       if (this.menuState == 3) {
         if (Main.keysState[5] > 0) {
@@ -168,7 +167,7 @@ final class MenuScreen extends Screen {
         }
         if (Main.keysState[3] > 0) {
           ++this.helpScroll;
-          if (this.helpScroll > this.helpImage.getHeight()) {
+          if (this.helpScroll > this.helpImage.getWidth()) {
             --this.helpScroll;
           }
         }
@@ -334,8 +333,12 @@ final class MenuScreen extends Screen {
     if (Main.ready) {
       try {
         this.player.stop();
-      } catch (MediaException ex) {}
+      } catch (Exception ex) {}
     }
+    // A new player is made each time the menu opens, so this one is let go.
+    try {
+      this.player.close();
+    } catch (Exception ex) {}
     this.active = false;
   }
 }

@@ -191,6 +191,7 @@ final class Player2 extends Actor {
             this.moving = false;
         } else {
             this.idleTicks = 0;
+            this.speed = 1;
         }
 
         if (this.attachedIndex != -1) {

@@ -71,6 +71,11 @@ final class SaveManager{
 
             this.store.closeRecordStore();
         } catch (Exception e) {
+            // A store left open here could not be deleted by the next save.
+            try {
+                this.store.closeRecordStore();
+            } catch (Exception ex) {
+            }
         }
 
     }
@@ -142,6 +147,10 @@ final class SaveManager{
             in.close();
             this.store.closeRecordStore();
         } catch (Exception e) {
+            try {
+                this.store.closeRecordStore();
+            } catch (Exception ex) {
+            }
         }
 
     }

@@ -14,7 +14,7 @@ abstract class SceneBase extends Screen {
 
 	final void addImage(String name, int x, int y, int w, int[] xd,
 			int[] rr, boolean rr2) {
-		images[imageCount] = new ConditionalSprite(name, x, y, w, xd, null,
+		images[imageCount] = new ConditionalSprite(name, x, y, w, xd, rr,
 				rr2);
 		// Every added object also goes into members, whose order is both update and paint order.
 		members[listSize] = images[imageCount];

@@ -30,6 +30,8 @@ public final class Transition implements Runnable {
     final void start(int nextScene, int type) {
         // A swap still being loaded finishes first, so it is not overwritten half way.
         if (this.worker != null) try { this.worker.join(); } catch (InterruptedException e) {}
+        // A swap whose slide has not ended leaves its started target, not the scene before it.
+        if (this.activeScene == -1 && this.targetScene != -1) this.activeScene = this.targetScene;
         this.transitionType = type;
         // Snapshots are only taken when a scene is showing or an animated type is asked for; with
         // both -1 there is nothing to slide from.
@@ -49,7 +51,7 @@ public final class Transition implements Runnable {
             this.fromGraphics = this.fromImage.getGraphics();
             this.toGraphics = this.toImage.getGraphics();
             // Captures the scene being left before activeScene is cleared below.
-            Main.screens[this.activeScene].paint2(this.toGraphics);
+            if (this.activeScene != -1) Main.screens[this.activeScene].paint2(this.toGraphics);
         }
 
         if (this.activeScene != -1) {
@@ -115,7 +117,7 @@ public final class Transition implements Runnable {
                     this.firstFrame = false;
                 } else {
                     // The slide slows down as it nears the end, but never below 4 pixels a frame
-                    int remaining = screenHeight - this.slideOffset;
+                    int remaining = this.slideLimit - this.slideOffset;
                     int step;
                     // Example: with 320 height and offset 0 the step is 320/8 = 40; at offset 300
                     // it is 20/8 = 2, raised to 4.

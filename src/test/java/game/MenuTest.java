@@ -62,6 +62,9 @@ public class MenuTest {
         assertEquals("MUSIC OFF", Main.titleScene.optionItems[1]);
         assertFalse(Main.saveData.flags[0]);
 
+        // Music on where no player could be made (a phone that plays no MIDI): the menu still leaves
+        key(FIRE);
+        Main.titleScene.player = null;
         key(LEFT);
         key(FIRE);
         scene(2);

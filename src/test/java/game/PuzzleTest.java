@@ -46,6 +46,12 @@ public class PuzzleTest {
         assertTrue(Main.keyFlags[13]);
         fireAt(140, 75);
         assertTrue(Main.keyFlags[14]);
+        // Once flag 7 is set, r8-7 and r8-8 show on that spot and fire toggles between them
+        Main.keyFlags[6] = true;
+        fireAt(140, 75);
+        assertFalse(Main.keyFlags[14]);
+        fireAt(140, 75);
+        assertTrue(Main.keyFlags[14]);
     }
 
     @Test

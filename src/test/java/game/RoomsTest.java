@@ -34,7 +34,7 @@ public class RoomsTest {
         }
         release(LEFT);
         assertTrue(steps.toString(), steps.size() > 14);
-        for (int i = 1; i < 15; i++) {
+        for (int i = 0; i < 15; i++) {
             assertEquals(steps.toString(), i <= 10 ? 1 : 4, steps.get(i).intValue());
         }
 

@@ -150,11 +150,16 @@ public class RulesTest {
         StringBuffer log = new StringBuffer();
         Main.screens[13] = new Recorder("A", log, 300);
         Main.screens[14] = new Recorder("B", log, 0);
+        Main.screens[12] = new Recorder("C", log, 0);
         Transition swap = new Transition(240, 320);
         swap.start(13, -1);
         swap.start(14, -1);
         waitFor("both swaps", () -> log.toString().endsWith("+B "));
         assertEquals("+A -A +B ", log.toString());
+        // B is started but not yet shown, as when keys 1 and 7 are pressed together
+        swap.start(12, 2);
+        waitFor("the third swap", () -> log.toString().endsWith("+C "));
+        assertEquals("+A -A +B -B +C ", log.toString());
     }
 
     @Test
