@@ -34,7 +34,6 @@ abstract class Actor {
      * then use as the sprite.
      */
     final Sprite loadSprite(String path) {
-        Object empty = null;
 
         try {
             String resource = "/" + path;

@@ -13,8 +13,6 @@ import javax.microedition.lcdui.game.Sprite;
 class GameScene extends SceneBase {
 
 	GameScene() {
-		// Leftover array initialisation with no effect.
-		(new int[1])[0] = -16;
 		// Each slot array is passed to ConditionalSprite as a condition list; values and signs are
 		// used as they stand.
 		slotA = new int[] { 15 };

@@ -25,7 +25,6 @@ final class Player2 extends Actor {
     }
 
     final Sprite getActiveSprite() {
-        Object empty = null;
         Sprite active;
         if (this.attachedIndex == -1) {
             active = this.sprite;
@@ -77,7 +76,7 @@ final class Player2 extends Actor {
         if (this.posX > Transition.screenWidth - this.sprite.getWidth()) {
             if (Main.currentScene.loaded) {
                 this.attachedIndex = -1;
-                Main.viewport.start(((GameScene)Main.currentScene).rightItem, 4);
+                Main.viewport.start(Main.currentScene.rightItem, 4);
             } else {
                 this.setX(this.posX-=this.speed);
             }
