@@ -29,9 +29,9 @@ final class FontRenderer
       this.sprite1 = new Sprite(image1, image1.getWidth() / 26, image1.getHeight());
       this.sprite2 = new Sprite(image2, image2.getWidth() / 26, image2.getHeight());
       this.sprite3 = new Sprite(image3, image3.getWidth() / 26, image3.getHeight());
-      this.sprite1.setTransform(5);
-      this.sprite2.setTransform(5);
-      this.sprite3.setTransform(5);
+      this.sprite1.setTransform(Sprite.TRANS_ROT90);
+      this.sprite2.setTransform(Sprite.TRANS_ROT90);
+      this.sprite3.setTransform(Sprite.TRANS_ROT90);
       this.spriteSet = 0;
       this.activeSprite = this.sprite1;
     }

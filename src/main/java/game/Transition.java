@@ -64,7 +64,7 @@ public final class Transition implements Runnable {
         this.activeScene = -1;
         // Scenes are swapped on a low-priority thread while the loading screen is shown
         this.worker = new Thread(this);
-        this.worker.setPriority(1);
+        this.worker.setPriority(Thread.MIN_PRIORITY);
         this.worker.start();
     }
 
