@@ -111,17 +111,17 @@ class GameScene extends SceneBase {
 					draw = true;
 					// Items slide from their current y toward the target slot by an eighth of the
 					// gap, at least 2 px per frame, e.g. gap 40 moves 5 px.
-					int shit2 = Main.items[j].secondarySprite.getY();
-					if (shit2 < totalHeightT) {
-						shit2 += (totalHeightT - shit2) / 8 < 2 ? 2
-								: (totalHeightT - shit2) / 8;
+					int itemY = Main.items[j].secondarySprite.getY();
+					if (itemY < totalHeightT) {
+						itemY += (totalHeightT - itemY) / 8 < 2 ? 2
+								: (totalHeightT - itemY) / 8;
 					}
 					// The highlighted sprite is used only once the item has reached its slot.
-					if (j == randomItem && shit2 >= totalHeightT) {
-						Main.items[j].primarySprite.setPosition(2, shit2);
+					if (j == randomItem && itemY >= totalHeightT) {
+						Main.items[j].primarySprite.setPosition(2, itemY);
 						Main.items[j].primarySprite.paint(g);
 					} else {
-						Main.items[j].secondarySprite.setPosition(2, shit2);
+						Main.items[j].secondarySprite.setPosition(2, itemY);
 						Main.items[j].secondarySprite.paint(g);
 					}
 					totalHeightT += Main.items[j].secondarySprite.getHeight() + 3;
@@ -253,7 +253,7 @@ class GameScene extends SceneBase {
 
 			if (Main.keysState[4] == 1 || Main.keysState[4] == 2) {
 				Main.keysState[4] = 3;
-				Player2.handleCollision();
+				Pointer.handleCollision();
 			}
 		}
 
@@ -282,8 +282,8 @@ class GameScene extends SceneBase {
 		// in edit mode it snaps to x=0.
 		if (player2pos2 > 0) {
 			Main.hero.setPosition(
-					Main.hero.posX = Main.hero.posX - player2vecX,
-					Main.hero.posY = Main.hero.posY - player2vecY);
+					Main.hero.posX = Main.hero.posX - stepX,
+					Main.hero.posY = Main.hero.posY - stepY);
 			if (editMode && player2pos2 == 1) {
 				Main.hero.posX = 0;
 			}
@@ -336,7 +336,7 @@ class GameScene extends SceneBase {
 
 	}
 
-	private int player2vecX, player2vecY;
+	private int stepX, stepY;
 	private boolean oLedit = false;
 	private int player2pos2 = 0;
 	Image backround = null, i;
@@ -364,18 +364,18 @@ class GameScene extends SceneBase {
 		editMode = !editMode;
 		if (editMode) {
 			Main.hero.attachedIndex = -1;
-			player2_2X = Main.hero.posX;
-			player2_2Y = Main.hero.posY;
-			player2vecX = (Main.hero.posX) / player2pos2;
-			player2vecY = (Main.hero.posY - (Transition.screenHeight / 2))
+			savedX = Main.hero.posX;
+			savedY = Main.hero.posY;
+			stepX = (Main.hero.posX) / player2pos2;
+			stepY = (Main.hero.posY - (Transition.screenHeight / 2))
 					/ player2pos2;
 		} else {
-			player2vecX = -((player2_2X - Main.hero.posX) / player2pos2);
-			player2vecY = -((player2_2Y - Main.hero.posY) / player2pos2);
+			stepX = -((savedX - Main.hero.posX) / player2pos2);
+			stepY = -((savedY - Main.hero.posY) / player2pos2);
 
 		}
 	}
 
-	private int player2_2X, player2_2Y;
+	private int savedX, savedY;
 
 }

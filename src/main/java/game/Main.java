@@ -28,7 +28,7 @@ public class Main extends MIDlet {
 	static Transition viewport = null;
 	static SaveManager saveData = null;
 	static Player player;
-	static Player2 hero;
+	static Pointer hero;
 	static FontRenderer textRenderer = null;
 	
 	public void startApp() {
@@ -38,7 +38,7 @@ public class Main extends MIDlet {
 		viewport = new Transition(240, 320);
 		canvas = new MainCanvas(this);
 		textRenderer = new FontRenderer();
-		hero = new Player2();
+		hero = new Pointer();
 
 		try {
 			player = Manager.createPlayer(this.getClass()
@@ -58,7 +58,7 @@ public class Main extends MIDlet {
 		screens[7] = new Stage5(this);
 		screens[8] = new Stage6(this);
 		screens[9] = new Stage9(this);
-		screens[10] = new Stage7Scene(this);
+		screens[10] = new Stage7(this);
 		screens[11] = new GameScreen(this);
 		screens[12] = new NumberPadScene(this);
 		screens[13] = new Stage11(this);
@@ -86,12 +86,12 @@ public class Main extends MIDlet {
 	 * Returns the given image unchanged when already loaded, so repeated scene starts reuse it. On
 	 * IOException the result stays null.
 	 */
-	static Image loadImage(Image imgFromParam, String night)
+	static Image loadImage(Image imgFromParam, String path)
 	{
 		if (imgFromParam == null) {
 			try {
 				imgFromParam = Image.createImage(new StringBuffer().append("/")
-						.append(night).toString());
+						.append(path).toString());
 			} catch (IOException ex) {
 
 			}

@@ -142,7 +142,7 @@ public class RulesTest {
             room.images[i].update();
         }
         pointAt(x, y);
-        Player2.handleCollision();
+        Pointer.handleCollision();
     }
 
     @Test

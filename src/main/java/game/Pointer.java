@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * The pointer the player moves; it can carry an item from Main.items, which is then drawn and
  * hit-tested in its place.
  */
-final class Player2 extends Actor {
+final class Pointer extends Actor {
     int posX;
     int posY;
     private static int fastSpeed = 4;
@@ -15,7 +15,7 @@ final class Player2 extends Actor {
     private int speed = fastSpeed;
     private int idleTicks = 0;
     private boolean moving = false;
-    Player2() {
+    Pointer() {
     	this.sprite = this.loadSprite("arrow.png");
         // The starting position uses height/2 for X and width/2 for Y.
         this.sprite.setPosition(this.posX=Transition.screenHeight/2, this.posY=Transition.screenWidth/2);

@@ -1,14 +1,14 @@
 package game;
 
-final class Stage7Scene extends GameScene {
+final class Stage7 extends GameScene {
 	/**
-	 * Captures the Main.all index this scene's item will occupy before the constructor increments
+	 * Captures the Main.items index this scene's item will occupy before the constructor increments
 	 * Main.itemCount.
 	 */
-	private int s = Main.itemCount;
+	private int stageIndex = Main.itemCount;
 
-	Stage7Scene(Main parent) {
-		Main.items[s] = new ConditionalSprite("r7/r7-1.png",
+	Stage7(Main parent) {
+		Main.items[stageIndex] = new ConditionalSprite("r7/r7-1.png",
 				"r7/r7-1s.png", "r7/r7-1g.png", null, 106, 86, 1,
 				false, slotR, slot16, false);
 		Main.itemCount++;
@@ -21,7 +21,7 @@ final class Stage7Scene extends GameScene {
 		addImage("r7/r7-3.jpeg", 55, 68, slotB, null, false);
 		// Shares the global item with this scene's lists instead of creating a new sprite, so its
 		// state persists across visits.
-		members[listSize] = images[imageCount] = Main.items[s];
+		members[listSize] = images[imageCount] = Main.items[stageIndex];
 		listSize++;
 		imageCount++;
 		addImage("r7/r7-4.png", 194, 20, slotB,
